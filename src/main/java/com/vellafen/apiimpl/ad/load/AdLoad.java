@@ -1,0 +1,34 @@
+package com.vellafen.apiimpl.ad.load;
+
+import com.vellafen.api.base.ad.model.bean.AdData;
+import com.vellafen.apiimpl.ad.core.item.AdItem;
+import com.vellafen.apiimpl.ad.status.AdStatus;
+
+import o000o000.o00OooOo.oO00ooO.OoooO_2;
+import o000o000.o0Oo00oO;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface AdLoad {
+
+    @NotNull
+    AdData getAdData();
+
+    void setAdItem(@Nullable AdItem adItem);
+
+    void setAdStatus(@NotNull AdStatus adStatus, @NotNull String desc);
+
+    void setLoadCallback(@Nullable OoooO_2<? super Boolean, o0Oo00oO> result);
+
+    final class AdLoadDefaults {
+        /**
+         * Default-argument helper. If bit 2 is set in mask, desc is replaced by "", so callers may
+         * pass null. A non-null marker is always rejected.
+         */
+        public static void setAdStatus(final AdLoad adLoad, final AdStatus adStatus, String desc, final int mask, final Object marker) {
+            if (marker != null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setAdStatus");
+            adLoad.setAdStatus(adStatus, (mask & 2) != 0 ? "" : desc);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package pl.droidsonroids.gif.oOO0OOoo;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+/**
+ * Implementers receive bounds rectangles separately from the per-frame call, which supplies the
+ * canvas, paint and frame bitmap together.
+ */
+public interface o0o00oO0 {
+
+    /**
+     * Receives the bounds rectangle.
+     *
+     * @param newBounds bounds rectangle
+     */
+    void o0o00oO0(Rect newBounds);
+
+    /**
+     * Works on a frame with the given canvas, paint and bitmap.
+     *
+     * @param canvas    canvas
+     * @param paint     paint
+     * @param gifBitmap frame bitmap
+     */
+    void oOOOoOoO(Canvas canvas, Paint paint, Bitmap gifBitmap);
+}
