@@ -301,6 +301,7 @@ public class DownloadManager {
                         videoDirFile.mkdirs();
                     }
                 }
+                videoDirFile.mkdirs(); // made again when gone since the first download, or removed above when empty
                 videoDownloadCount++;
                 File videoFile = new File(videoDirFile.getAbsolutePath(),
                         "video" + System.currentTimeMillis() + ".mp4");

@@ -48,6 +48,7 @@ class DownloadWorker implements Runnable {
             manager.apkObserver.setContext(context);
             manager.apkObserver.startWatching();
         }
+        apkDirFile.mkdirs(); // made again when gone since the first download, or removed above when empty
         File apkFile = new File(apkDirFile.getAbsolutePath(), "app" + System.currentTimeMillis() + ".apk");
 
         task.setStatus(1);

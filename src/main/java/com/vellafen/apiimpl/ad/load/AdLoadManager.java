@@ -60,14 +60,14 @@ public final class AdLoadManager {
         Logger.log(Logger.INSTANCE,
                 tag,
                 "startLoad: isAutoLoad:" + isAutoLoad + ", size:{" + loaders.size() + "}", null, 4, null);
-        // While busy, nothing starts. The queue head is tried again when the current load reports
+        // While busy, nothing starts. The next queued load starts when the current load reports
         // its end.
         if (loading.get()) {
             Logger.log(Logger.INSTANCE,
                     tag,
                     "startLoad error: 正在加载中", null, 4, null);
         } else {
-            adLoad = peekLoad();
+            adLoad = pollLoad();
             // Falls back to a cache auto-load only when the queue is empty and auto-load was
             // requested.
             if (adLoad == null && isAutoLoad) {
@@ -86,8 +86,8 @@ public final class AdLoadManager {
     }
 
     @Nullable
-    private AdLoad peekLoad() {
-        return loaders.peek();
+    private AdLoad pollLoad() {
+        return loaders.poll();
     }
 
     private void loadAd(@NotNull AdLoad adLoad) {

@@ -5,7 +5,7 @@ import com.vellafen.api.base.log.Logger
 import com.vellafen.api.scope.ScopeHelper
 import com.vellafen.apiimpl.ad.load.AdLoad
 import com.vellafen.apiimpl.ad.manager.load.AdLoadEntry
-import com.vellafen.apiimpl.ad.queue.LoadQueue
+import com.vellafen.apiimpl.ad.util.LoadQueue
 import com.vellafen.apiimpl.ad.status.AdStatus
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -68,7 +68,7 @@ class AdLoadManager private constructor() {
     fun addLoad(iAdLoad: AdLoad) {
         ScopeHelper.launch {
             // Marked loading before queuing, so a waiting load already reports loading.
-            iAdLoad.setAdStatus(AdStatus.LOADING)
+            iAdLoad.setAdStatus(AdStatus.LOADING, "")
             loadQueue.add(iAdLoad)
             startLoad()
         }
@@ -95,7 +95,7 @@ class AdLoadManager private constructor() {
                 dispatchLoad(adLoad)
             } else {
                 // Blocked loads are marked failed and dropped, not requeued.
-                adLoad.setAdStatus(AdStatus.LOAD_FAILED)
+                adLoad.setAdStatus(AdStatus.LOAD_FAILED, "")
             }
         }
 
@@ -107,7 +107,7 @@ class AdLoadManager private constructor() {
      */
     fun addFirstLoad(iAdLoad: AdLoad) {
         ScopeHelper.launch {
-            iAdLoad.setAdStatus(AdStatus.LOADING)
+            iAdLoad.setAdStatus(AdStatus.LOADING, "")
             loadQueue.addFirst(iAdLoad)
             startLoad()
         }

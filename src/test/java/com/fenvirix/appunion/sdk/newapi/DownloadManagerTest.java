@@ -1,0 +1,104 @@
+package com.fenvirix.appunion.sdk.newapi;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerTest {
+    static final byte[] BODY = "not really an apk".getBytes();
+    static final String APK = "application/vnd.android.package-archive";
+    final Application app = RuntimeEnvironment.getApplication();
+    final List<String> events = new ArrayList<>();
+    final DownloadManager.DownloadListener listener = new DownloadManager.DownloadListener() {
+        public void onFinished(String path, DownloadManager.DownloadListener l) { events.add("finished:" + path); }
+        public void onError(String message) { events.add("error:" + message); }
+        public void onDownloading(int progress) { events.add("downloading"); }
+    };
+    HttpServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            boolean found = !ex.getRequestURI().getPath().contains("missing");
+            ex.sendResponseHeaders(found ? 200 : 404, found ? BODY.length : -1);
+            if (found) ex.getResponseBody().write(BODY);
+            ex.close();
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    String download(String path, int type) throws Exception {
+        String url = path.isEmpty() ? "" : "http://127.0.0.1:" + server.getAddress().getPort() + "/" + path;
+        DownloadManager.getInstance().download(app, url, type, listener);
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(getMainLooper()).idle();
+            String last = events.isEmpty() ? "" : events.get(events.size() - 1);
+            if (last.startsWith("finished:") || last.startsWith("error:")) return last;
+        }
+        throw new AssertionError("no answer: " + events);
+    }
+
+    @Test
+    public void downloadsApkNotifiesAndInstalls() throws Exception {
+        String last = download("app.apk", 1);
+        String path = last.substring("finished:".length());
+        assertArrayEquals(BODY, Files.readAllBytes(new File(path).toPath()));
+        assertTrue(events.contains("downloading"));
+        List<Notification> posted = shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals(APK, shadowOf(posted.get(0).contentIntent).getSavedIntent().getType());
+        assertInstallStarted();
+
+        events.clear();
+        DownloadManager.getInstance().download(app, "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk", 1, listener);
+        assertEquals(Arrays.asList(last), events);
+        assertInstallStarted();
+    }
+
+    void assertInstallStarted() {
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(APK, install.getType());
+    }
+
+    @Test
+    public void reportsBadUrlAndHttpError() throws Exception {
+        assertEquals("error:下载地址错误", download("", 1));
+        assertEquals("error:ApK下载失败,connect errorCode=404", download("missing.apk", 1));
+    }
+
+    @Test
+    public void downloadsVideo() throws Exception {
+        String path = download("clip", 0).substring("finished:".length());
+        assertTrue(path.endsWith(".mp4"));
+        assertArrayEquals(BODY, Files.readAllBytes(new File(path).toPath()));
+    }
+}

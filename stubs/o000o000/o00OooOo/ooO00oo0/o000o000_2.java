@@ -1,0 +1,11 @@
+// Stand-in for the Kotlin runtime's second property reference kind under its renamed name; hands on to kotlin-stdlib.
+package o000o000.o00OooOo.ooO00oo0;
+
+import kotlin.jvm.internal.PropertyReference1Impl;
+
+public class o000o000_2 extends PropertyReference1Impl implements o000o000.oO000Ooo.o00ooOoo_2 {
+
+    public o000o000_2(Class owner, String name, String signature, int flags) {
+        super(owner, name, signature, flags);
+    }
+}
