@@ -92,7 +92,7 @@ public class DownloadManager {
     private DownloadTask findTask(String apkFileName) {
         for (String key : tasks.keySet()) {
             DownloadTask task = tasks.get(key);
-            if (task.getUrl().equals(apkFileName)) {
+            if (String.valueOf(task.getFilePath()).endsWith(File.separator + apkFileName)) {
                 return task;
             }
         }
@@ -301,7 +301,7 @@ public class DownloadManager {
                         videoDirFile.mkdirs();
                     }
                 }
-                videoDirFile.mkdirs(); // made again when gone since the first download, or removed above when empty
+                videoDirFile.mkdirs(); // the folder may be gone since the first download
                 videoDownloadCount++;
                 File videoFile = new File(videoDirFile.getAbsolutePath(),
                         "video" + System.currentTimeMillis() + ".mp4");

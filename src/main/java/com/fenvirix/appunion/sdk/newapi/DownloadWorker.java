@@ -48,7 +48,7 @@ class DownloadWorker implements Runnable {
             manager.apkObserver.setContext(context);
             manager.apkObserver.startWatching();
         }
-        apkDirFile.mkdirs(); // made again when gone since the first download, or removed above when empty
+        apkDirFile.mkdirs(); // the folder may be gone since the first download
         File apkFile = new File(apkDirFile.getAbsolutePath(), "app" + System.currentTimeMillis() + ".apk");
 
         task.setStatus(1);

@@ -57,6 +57,7 @@ public class DownloadManagerTest {
 
     String download(String path, int type) throws Exception {
         String url = path.isEmpty() ? "" : "http://127.0.0.1:" + server.getAddress().getPort() + "/" + path;
+        events.clear();
         DownloadManager.getInstance().download(app, url, type, listener);
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(getMainLooper()).idle();
