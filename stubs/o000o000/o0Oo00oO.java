@@ -7,9 +7,4 @@ public final class o0Oo00oO {
 
     private o0Oo00oO() {
     }
-
-    @Override
-    public String toString() {
-        return kotlin.Unit.INSTANCE.toString();
-    }
 }
