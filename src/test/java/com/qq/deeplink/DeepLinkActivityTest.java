@@ -1,6 +1,7 @@
 package com.qq.deeplink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -55,6 +56,9 @@ public class DeepLinkActivityTest {
         assertTrue(logged("error path ->/nope/home"));
         open("game://open");
         assertTrue(logged("path error, please use right path!"));
+        // An empty route: the activity stays open (its theme allows that) and navigates nowhere.
+        assertFalse(Robolectric.buildActivity(DeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("game://open/"))).setup().get().isFinishing());
         assertEquals(0, ShadowToast.shownToastCount());
     }
 }
