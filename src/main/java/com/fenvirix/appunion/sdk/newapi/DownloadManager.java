@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -210,7 +211,8 @@ public class DownloadManager {
             String packageName = appInfo.packageName;
             task.setAppName(appName);
             task.setPackageName(packageName);
-            BitmapDrawable drawable = (BitmapDrawable) appInfo.loadIcon(pm);
+            Drawable icon = appInfo.loadIcon(pm); // an adaptive icon on Android 8 and later: not used
+            BitmapDrawable drawable = icon instanceof BitmapDrawable ? (BitmapDrawable) icon : null;
             NotificationManager.getInstance(context).updateTitle(appName, task.getUrl());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && drawable != null) {

@@ -8,15 +8,20 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.os.FileObserver;
+
+import androidx.core.content.FileProvider;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,16 +48,24 @@ public class DownloadManagerTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             boolean found = !ex.getRequestURI().getPath().contains("missing");
-            ex.sendResponseHeaders(found ? 200 : 404, found ? BODY.length : -1);
-            if (found) ex.getResponseBody().write(BODY);
+            // "real" serves a real package archive: the one the build makes of this app's resources.
+            byte[] body = ex.getRequestURI().getPath().contains("real")
+                    ? Files.readAllBytes(new File("target/resources.ap_").toPath()) : BODY;
+            ex.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
+            if (found) ex.getResponseBody().write(body);
             ex.close();
         });
         server.start();
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop(0);
+        // FileProvider keeps each authority's folders in a static cache: a process has one files
+        // folder, but each test here has its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     String download(String path, int type) throws Exception {
@@ -88,6 +101,30 @@ public class DownloadManagerTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("content", install.getData().getScheme());
         assertEquals(APK, install.getType());
+    }
+
+    @Test
+    public void realPackageInstallsThenDeletedFileAsksForNewDownload() throws Exception {
+        DownloadManager.apkDownloadCount = 0; // a new process: the first download watches the folder
+        String path = download("real.apk", 1).substring("finished:".length());
+        assertInstallStarted();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/real.apk";
+        assertEquals("AppUnion", notificationTitle(url));
+
+        DownloadManager manager = DownloadManager.getInstance();
+        DownloadTask task = manager.getTaskByUrl(url);
+        task.setStatus(3);
+        File file = new File(path);
+        assertTrue(file.delete());
+        manager.apkObserver.onEvent(FileObserver.DELETE, file.getName());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(-1, task.getStatus());
+        assertEquals("已经删除，请重新下载", notificationTitle(url));
+    }
+
+    String notificationTitle(String url) {
+        return shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(url.hashCode()).extras.getString(Notification.EXTRA_TITLE);
     }
 
     @Test
