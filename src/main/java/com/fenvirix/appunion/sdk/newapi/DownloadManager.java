@@ -165,11 +165,11 @@ public class DownloadManager {
         @Override
         public void onEvent(int event, String path) {
             if (event == FileObserver.DELETE || event == FileObserver.DELETE_SELF) {
-                if (path.endsWith("apk")) {
+                if (path != null && path.endsWith("apk")) {
                     final DownloadTask task = findTask(path);
                     // if app installed
 
-                    if (task.getStatus() != 3 || appContext == null) {
+                    if (task == null || task.getStatus() != 3 || appContext == null) {
                         return;
                     }
                     if (appContext.getPackageManager().getLaunchIntentForPackage(task.getPackageName()) == null) {
@@ -240,7 +240,7 @@ public class DownloadManager {
         task.setStatus(3);
         List<DownloadListener> listeners = task.getListeners();
         for (DownloadListener listener : listeners) {
-            if (listener != null) {
+            if (listener instanceof AppInstallListener) {
                 ((AppInstallListener) listener).onInstalled(task.getPackageName());
             }
         }
@@ -251,7 +251,7 @@ public class DownloadManager {
         task.setStatus(2);
         List<DownloadListener> listeners = task.getListeners();
         for (DownloadListener listener : listeners) {
-            if (listener != null) {
+            if (listener instanceof AppInstallListener) {
                 ((AppInstallListener) listener).onUninstalled(task.getPackageName());
             }
         }
@@ -296,15 +296,17 @@ public class DownloadManager {
                 } else {
                     videoDirFile = new File(Environment.getDownloadCacheDirectory().getAbsolutePath(), "videoDir");
                 }
-                if(videoDownloadCount ==0){
-                    if (videoDirFile.exists()) {
-                        deleteRecursively(videoDirFile);
-                    } else {
-                        videoDirFile.mkdirs();
+                synchronized (DownloadManager.class) {
+                    if(videoDownloadCount ==0){
+                        if (videoDirFile.exists()) {
+                            deleteRecursively(videoDirFile);
+                        } else {
+                            videoDirFile.mkdirs();
+                        }
                     }
+                    videoDirFile.mkdirs(); // the folder may be gone since the first download
+                    videoDownloadCount++;
                 }
-                videoDirFile.mkdirs(); // the folder may be gone since the first download
-                videoDownloadCount++;
                 File videoFile = new File(videoDirFile.getAbsolutePath(),
                         "video" + System.currentTimeMillis() + ".mp4");
                 task.setStatus(1);
@@ -469,6 +471,8 @@ public class DownloadManager {
                 case 3: {
                     if (downloadListener != null) {
                         task.getListeners().add(downloadListener);
+                    }
+                    if (downloadListener instanceof AppInstallListener) {
                         ((AppInstallListener) downloadListener).onInstalled(task.getPackageName());
                     }
                     launchApp(context, task);

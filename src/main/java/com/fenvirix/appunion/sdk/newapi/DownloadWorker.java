@@ -9,6 +9,7 @@ import com.fenvirix.appunion.sdk.R;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -38,6 +39,7 @@ class DownloadWorker implements Runnable {
         if (DownloadManager.apkDownloadCount == 0) {
             if (apkDirFile.exists()) {
                 manager.deleteRecursively(apkDirFile);
+                apkDirFile.mkdirs(); // made again before it is watched
             } else {
                 apkDirFile.mkdirs();
             }
@@ -55,6 +57,7 @@ class DownloadWorker implements Runnable {
         task.setFilePath(apkFile.getAbsolutePath());
         manager.showToast(context, context.getResources().getString(R.string.vigame_downloadstart));
         DownloadManager.apkDownloadCount++;
+        FileOutputStream fileOutputStream = null;
         try {
             URL url = new URL(task.getUrl());
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -65,7 +68,6 @@ class DownloadWorker implements Runnable {
             connection.setRequestProperty("Charset", "utf-8");
             connection.setAllowUserInteraction(true);
 
-            FileOutputStream fileOutputStream = null;
             fileOutputStream = new FileOutputStream(apkFile);
 
             int responseCode = connection.getResponseCode();
@@ -83,7 +85,7 @@ class DownloadWorker implements Runnable {
                 while ((len = buffer.read(buf)) != -1) {
                     fileOutputStream.write(buf, 0, len);
                     segmentSize += Math.abs(len);
-                    if (segmentSize >= descCount) {
+                    if (totalSize > 0 && segmentSize >= descCount) { // no length: no progress until done
                         descCount += (totalSize / 100);
                         int progress = (int) ((segmentSize * 100) / totalSize);
                         task.setProgress(progress);
@@ -108,6 +110,14 @@ class DownloadWorker implements Runnable {
             Log.e(manager.logTag, "download apk error=" + e.getMessage());
             task.setStatus(-1);
             manager.mainHandler.post(new DownloadFailedRunnable(this));
+        } finally {
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.FileObserver;
 
 import androidx.core.content.FileProvider;
@@ -39,7 +40,7 @@ public class DownloadManagerTest {
     final DownloadManager.DownloadListener listener = new DownloadManager.DownloadListener() {
         public void onFinished(String path, DownloadManager.DownloadListener l) { events.add("finished:" + path); }
         public void onError(String message) { events.add("error:" + message); }
-        public void onDownloading(int progress) { events.add("downloading"); }
+        public void onDownloading(int progress) { events.add("downloading:" + progress); }
     };
     HttpServer server;
 
@@ -51,7 +52,9 @@ public class DownloadManagerTest {
             // "real" serves a real package archive: the one the build makes of this app's resources.
             byte[] body = ex.getRequestURI().getPath().contains("real")
                     ? Files.readAllBytes(new File("target/resources.ap_").toPath()) : BODY;
-            ex.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
+            // "chunked" is sent without a length.
+            boolean chunked = ex.getRequestURI().getPath().contains("chunked");
+            ex.sendResponseHeaders(found ? 200 : 404, found ? (chunked ? 0 : body.length) : -1);
             if (found) ex.getResponseBody().write(body);
             ex.close();
         });
@@ -85,7 +88,7 @@ public class DownloadManagerTest {
         String last = download("app.apk", 1);
         String path = last.substring("finished:".length());
         assertArrayEquals(BODY, Files.readAllBytes(new File(path).toPath()));
-        assertTrue(events.contains("downloading"));
+        assertTrue(events.contains("downloading:100"));
         List<Notification> posted = shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals(APK, shadowOf(posted.get(0).contentIntent).getSavedIntent().getType());
@@ -106,6 +109,7 @@ public class DownloadManagerTest {
     @Test
     public void realPackageInstallsThenDeletedFileAsksForNewDownload() throws Exception {
         DownloadManager.apkDownloadCount = 0; // a new process: the first download watches the folder
+        new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "apk").mkdirs(); // left empty by the last one
         String path = download("real.apk", 1).substring("finished:".length());
         assertInstallStarted();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/real.apk";
@@ -120,6 +124,37 @@ public class DownloadManagerTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(-1, task.getStatus());
         assertEquals("已经删除，请重新下载", notificationTitle(url));
+        manager.apkObserver.onEvent(FileObserver.DELETE, "other.apk"); // no task's file
+        manager.apkObserver.onEvent(FileObserver.DELETE_SELF, null); // the folder itself
+    }
+
+    @Test
+    public void apkOfUnknownLengthReportsNoNegativeProgress() throws Exception {
+        String path = download("chunked.apk", 1).substring("finished:".length());
+        assertArrayEquals(BODY, Files.readAllBytes(new File(path).toPath()));
+        assertFalse(events.toString(), events.toString().contains("downloading:-"));
+    }
+
+    @Test
+    public void installedAndUninstalledReachOnlyInstallListeners() throws Exception {
+        download("plain.apk", 1);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/plain.apk";
+        DownloadManager manager = DownloadManager.getInstance();
+        DownloadTask task = manager.getTaskByUrl(url);
+        manager.markInstalled(app, task);
+        assertEquals(3, task.getStatus());
+        events.clear();
+        manager.download(app, url, 1, listener);
+        manager.download(app, url, 1, new DownloadManager.AppInstallListener() {
+            public void onInstalled(String packageName) { events.add("installed"); }
+            public void onUninstalled(String packageName) { events.add("uninstalled"); }
+            public void onFinished(String path, DownloadManager.DownloadListener l) { }
+            public void onError(String message) { }
+            public void onDownloading(int progress) { }
+        });
+        manager.markUninstalled(app, task);
+        assertEquals(2, task.getStatus());
+        assertEquals(Arrays.asList("installed", "uninstalled"), events);
     }
 
     String notificationTitle(String url) {
@@ -135,6 +170,7 @@ public class DownloadManagerTest {
 
     @Test
     public void downloadsVideo() throws Exception {
+        new File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "videoDir").mkdirs(); // left empty by the last run
         String path = download("clip", 0).substring("finished:".length());
         assertTrue(path.endsWith(".mp4"));
         assertArrayEquals(BODY, Files.readAllBytes(new File(path).toPath()));
