@@ -71,10 +71,13 @@ public class DownloadManagerTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
+    String url(String path) {
+        return path.isEmpty() ? "" : "http://127.0.0.1:" + server.getAddress().getPort() + "/" + path;
+    }
+
     String download(String path, int type) throws Exception {
-        String url = path.isEmpty() ? "" : "http://127.0.0.1:" + server.getAddress().getPort() + "/" + path;
         events.clear();
-        DownloadManager.getInstance().download(app, url, type, listener);
+        DownloadManager.getInstance().download(app, url(path), type, listener);
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(getMainLooper()).idle();
             String last = events.isEmpty() ? "" : events.get(events.size() - 1);
@@ -95,7 +98,7 @@ public class DownloadManagerTest {
         assertInstallStarted();
 
         events.clear();
-        DownloadManager.getInstance().download(app, "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk", 1, listener);
+        DownloadManager.getInstance().download(app, url("app.apk"), 1, listener);
         assertEquals(Arrays.asList(last), events);
         assertInstallStarted();
     }
@@ -112,7 +115,7 @@ public class DownloadManagerTest {
         new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "apk").mkdirs(); // left empty by the last one
         String path = download("real.apk", 1).substring("finished:".length());
         assertInstallStarted();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/real.apk";
+        String url = url("real.apk");
         assertEquals("AppUnion", notificationTitle(url));
 
         DownloadManager manager = DownloadManager.getInstance();
@@ -138,7 +141,7 @@ public class DownloadManagerTest {
     @Test
     public void installedAndUninstalledReachOnlyInstallListeners() throws Exception {
         download("plain.apk", 1);
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/plain.apk";
+        String url = url("plain.apk");
         DownloadManager manager = DownloadManager.getInstance();
         DownloadTask task = manager.getTaskByUrl(url);
         manager.markInstalled(app, task);
