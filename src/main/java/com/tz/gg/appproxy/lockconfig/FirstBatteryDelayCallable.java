@@ -2,6 +2,9 @@ package com.tz.gg.appproxy.lockconfig;
 
 import java.util.concurrent.Callable;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Has no configured value of its own, so it always yields null.
  */
@@ -13,11 +16,11 @@ public final class FirstBatteryDelayCallable<V> implements Callable<Long> {
         // conversion ever runs.
         String string = "";
         String origin = ((string == null) || (string.length() == 0)) ? null : string;
-        if (origin == null || o000o000.o00OooOo.ooO00oo0.o0000OOO_2.oOOOoOoO(origin, "0")) {
+        if (origin == null || Intrinsics.areEqual(origin, "0")) {
             origin = null;
         }
         if (origin != null) {
-            Long aLong = o000o000.oO000oO.o0000OOO_2.oooo0o0o(origin);
+            Long aLong = StringsKt.toLongOrNull(origin);
             return aLong;
         }
         return null;

@@ -6,9 +6,11 @@ import java.util.concurrent.Callable;
 import com.dn.vi.app.cm.delegate.FallbackValue;
 import com.google.gson.annotations.SerializedName;
 
-import o000o000.o00OooOo.ooO00oo0.o000o000_2;
-import o000o000.o00OooOo.ooO00oo0.o00OoOo;
-import o000o000.o00OooOo.ooO00oo0.oOo000O0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 /**
  * Fields map to JSON keys through Gson's SerializedName. Numeric values and switches arrive as
@@ -122,7 +124,7 @@ public final class LockConfig {
         // A "firstLock" that resolves to -1 looks the same as the sentinel, so it is resolved
         // again on every call.
         if (firstLockCache == -1) {
-            Integer delayInt = firstLockDelay != null ? o000o000.oO000oO.o0000OOO_2.o00ooOoo(firstLockDelay) : null;
+            Integer delayInt = firstLockDelay != null ? StringsKt.toIntOrNull(firstLockDelay) : null;
             // A null or unconvertible "firstLock" gives 0 here, while DefaultFirstLockCallable
             // gives 60 for the same input.
             if (delayInt == null) {
@@ -159,7 +161,7 @@ public final class LockConfig {
             // When per does not convert, the cache stays -1. The conversion is then retried on
             // each call, and each call returns -1.
             if (cachedPer == -1) {
-                Integer p = o000o000.oO000oO.o0000OOO_2.o00ooOoo(per);
+                Integer p = StringsKt.toIntOrNull(per);
                 if (p != null) {
                     cachedPer = p;
                 }
@@ -189,7 +191,7 @@ public final class LockConfig {
             if ((s == null || s.length() == 0) == true) {
                 return false;
             }
-            return o000o000.o00OooOo.ooO00oo0.o0000OOO_2.oOOOoOoO(s, "1");
+            return Intrinsics.areEqual(s, "1");
         }
 
         public final String getPer() {
@@ -283,27 +285,27 @@ public final class LockConfig {
      * "1", so a missing key leaves that string as "1".
      */
     public final boolean isLockSwitchOn() {
-        return o000o000.o00OooOo.ooO00oo0.o0000OOO_2.oOOOoOoO(lockSwitch, "1");
+        return Intrinsics.areEqual(lockSwitch, "1");
     }
 
     public final boolean isUnlockSwitchOn() {
-        return o000o000.o00OooOo.ooO00oo0.o0000OOO_2.oOOOoOoO(unlockSwitch, "1");
+        return Intrinsics.areEqual(unlockSwitch, "1");
     }
 
     public final boolean isHomeSwitchOn() {
-        return o000o000.o00OooOo.ooO00oo0.o0000OOO_2.oOOOoOoO(homeSwitch, "1");
+        return Intrinsics.areEqual(homeSwitch, "1");
     }
 
     public final boolean isBatterySwitchOn() {
-        return o000o000.o00OooOo.ooO00oo0.o0000OOO_2.oOOOoOoO(batterySwitch, "1");
+        return Intrinsics.areEqual(batterySwitch, "1");
     }
 
     public final boolean isChargeSwitchOn() {
-        return o000o000.o00OooOo.ooO00oo0.o0000OOO_2.oOOOoOoO(chargeSwitch, "1");
+        return Intrinsics.areEqual(chargeSwitch, "1");
     }
 
     public final boolean isWifiSwitchOn() {
-        return o000o000.o00OooOo.ooO00oo0.o0000OOO_2.oOOOoOoO(wifiSwitch, "1");
+        return Intrinsics.areEqual(wifiSwitch, "1");
     }
 
     public final String getLockTotalNum() {
@@ -366,7 +368,7 @@ public final class LockConfig {
      * Falls back to 3 when ldyAuto does not convert, not to the field default "2".
      */
     public final int getLdyAutoCount() {
-        Integer integer = o000o000.oO000oO.o0000OOO_2.o00ooOoo(ldyAuto);
+        Integer integer = StringsKt.toIntOrNull(ldyAuto);
         if (integer != null) {
             return (int) integer;
         }
@@ -378,43 +380,41 @@ public final class LockConfig {
      * getter, and each name and JVM descriptor ("()J" for long, "()I" for int) must match that
      * getter's signature.
      */
-    static final o000o000.oO000Ooo.o00ooOoo_2[] delayProperties;
+    static final KProperty<?>[] delayProperties;
 
     static {
         // Ten slots, one per fallback value below. Adding a value means growing the array and
         // giving its getter the new index.
-        o000o000.oO000Ooo.o00ooOoo_2[] properties = new o000o000.oO000Ooo.o00ooOoo_2[10];
-        oOo000O0_2 firstLockDelayTime = new oOo000O0_2(LockConfig.class, "firstLockDelayTime", "getFirstLockDelayTime()J", 0);
-        o00OoOo.ooO00oo0(firstLockDelayTime);
+        KProperty<?>[] properties = new KProperty<?>[10];
+        PropertyReference1Impl firstLockDelayTime = new PropertyReference1Impl(LockConfig.class, "firstLockDelayTime", "getFirstLockDelayTime()J", 0);
+        Reflection.property1(firstLockDelayTime);
         properties[0] = firstLockDelayTime;
-        oOo000O0_2 firstUnlockDelayTime = new oOo000O0_2(LockConfig.class, "firstUnlockDelayTime", "getFirstUnlockDelayTime()J", 0);
-        o00OoOo.ooO00oo0(firstUnlockDelayTime);
+        PropertyReference1Impl firstUnlockDelayTime = new PropertyReference1Impl(LockConfig.class, "firstUnlockDelayTime", "getFirstUnlockDelayTime()J", 0);
+        Reflection.property1(firstUnlockDelayTime);
         properties[1] = firstUnlockDelayTime;
-        oOo000O0_2 firstHomeDelayTime = new oOo000O0_2(LockConfig.class, "firstHomeDelayTime", "getFirstHomeDelayTime()J", 0);
-        o00OoOo.ooO00oo0(firstHomeDelayTime);
+        PropertyReference1Impl firstHomeDelayTime = new PropertyReference1Impl(LockConfig.class, "firstHomeDelayTime", "getFirstHomeDelayTime()J", 0);
+        Reflection.property1(firstHomeDelayTime);
         properties[2] = firstHomeDelayTime;
-        oOo000O0_2 firstBatteryDelayTime = new oOo000O0_2(LockConfig.class, "firstBatteryDelayTime", "getFirstBatteryDelayTime()J", 0);
-        o00OoOo.ooO00oo0(firstBatteryDelayTime);
+        PropertyReference1Impl firstBatteryDelayTime = new PropertyReference1Impl(LockConfig.class, "firstBatteryDelayTime", "getFirstBatteryDelayTime()J", 0);
+        Reflection.property1(firstBatteryDelayTime);
         properties[3] = firstBatteryDelayTime;
-        oOo000O0_2 firstChargeDelayTime = new oOo000O0_2(LockConfig.class, "firstChargeDelayTime", "getFirstChargeDelayTime()J", 0);
-        o00OoOo.ooO00oo0(firstChargeDelayTime);
+        PropertyReference1Impl firstChargeDelayTime = new PropertyReference1Impl(LockConfig.class, "firstChargeDelayTime", "getFirstChargeDelayTime()J", 0);
+        Reflection.property1(firstChargeDelayTime);
         properties[4] = firstChargeDelayTime;
-        oOo000O0_2 firstWifiDelayTime = new oOo000O0_2(LockConfig.class, "firstWifiDelayTime", "getFirstWifiDelayTime()J", 0);
-        o00OoOo.ooO00oo0(firstWifiDelayTime);
+        PropertyReference1Impl firstWifiDelayTime = new PropertyReference1Impl(LockConfig.class, "firstWifiDelayTime", "getFirstWifiDelayTime()J", 0);
+        Reflection.property1(firstWifiDelayTime);
         properties[5] = firstWifiDelayTime;
-        oOo000O0_2 lockTotalLimitCount = new oOo000O0_2(LockConfig.class, "lockTotalLimitCount", "getLockTotalLimitCount()I", 0);
-        o00OoOo.ooO00oo0(lockTotalLimitCount);
+        PropertyReference1Impl lockTotalLimitCount = new PropertyReference1Impl(LockConfig.class, "lockTotalLimitCount", "getLockTotalLimitCount()I", 0);
+        Reflection.property1(lockTotalLimitCount);
         properties[6] = lockTotalLimitCount;
-        // Slots 7 and 8 use a different property type and registration call than the other slots.
-        // Keep each pairing as built.
-        o000o000_2 homeTotalLimitCount = new o000o000_2(LockConfig.class, "homeTotalLimitCount", "getHomeTotalLimitCount()I", 0);
-        o00OoOo.oO00ooO(homeTotalLimitCount);
+        PropertyReference1Impl homeTotalLimitCount = new PropertyReference1Impl(LockConfig.class, "homeTotalLimitCount", "getHomeTotalLimitCount()I", 0);
+        Reflection.property1(homeTotalLimitCount);
         properties[7] = homeTotalLimitCount;
-        o000o000_2 unlockTotalLimitCount = new o000o000_2(LockConfig.class, "unlockTotalLimitCount", "getUnlockTotalLimitCount()I", 0);
-        o00OoOo.oO00ooO(unlockTotalLimitCount);
+        PropertyReference1Impl unlockTotalLimitCount = new PropertyReference1Impl(LockConfig.class, "unlockTotalLimitCount", "getUnlockTotalLimitCount()I", 0);
+        Reflection.property1(unlockTotalLimitCount);
         properties[8] = unlockTotalLimitCount;
-        oOo000O0_2 popIntervalTime = new oOo000O0_2(LockConfig.class, "popIntervalTime", "getPopIntervalTime()J", 0);
-        o00OoOo.ooO00oo0(popIntervalTime);
+        PropertyReference1Impl popIntervalTime = new PropertyReference1Impl(LockConfig.class, "popIntervalTime", "getPopIntervalTime()J", 0);
+        Reflection.property1(popIntervalTime);
         properties[9] = popIntervalTime;
         delayProperties = properties;
     }
@@ -427,7 +427,7 @@ public final class LockConfig {
             if (delay == null || delay.length() == 0) {
                 delay = null;
             }
-            Long delayLong = o000o000.oO000oO.o0000OOO_2.oooo0o0o(delay == null ? "60" : delay);
+            Long delayLong = StringsKt.toLongOrNull(delay == null ? "60" : delay);
             // A value that does not convert also ends at 60.
             if (delayLong != null) {
                 return delayLong;
@@ -453,11 +453,11 @@ public final class LockConfig {
                 public final Long call() {
                     String string = getFirstLockNew();
                     String origin = (string == null) || (string.length() == 0) ? null : string;
-                    if (origin == null || o000o000.o00OooOo.ooO00oo0.o0000OOO_2.oOOOoOoO(origin, "0")) {
+                    if (origin == null || Intrinsics.areEqual(origin, "0")) {
                         origin = null;
                     }
                     if (origin != null) {
-                        return o000o000.oO000oO.o0000OOO_2.oooo0o0o(origin);
+                        return StringsKt.toLongOrNull(origin);
                     }
                     return null;
                 }
@@ -473,11 +473,11 @@ public final class LockConfig {
                 public final Long call() {
                     String string = getFirstUnlock();
                     String origin = (string == null) || (string.length() == 0) ? null : string;
-                    if (origin == null || o000o000.o00OooOo.ooO00oo0.o0000OOO_2.oOOOoOoO(origin, "0")) {
+                    if (origin == null || Intrinsics.areEqual(origin, "0")) {
                         origin = null;
                     }
                     if (origin != null) {
-                        return o000o000.oO000oO.o0000OOO_2.oooo0o0o(origin);
+                        return StringsKt.toLongOrNull(origin);
                     }
                     return null;
                 }
@@ -493,11 +493,11 @@ public final class LockConfig {
                 public final Long call() {
                     String string = getFirstHome();
                     String origin = (string == null) || (string.length() == 0) ? null : string;
-                    if (origin == null || o000o000.o00OooOo.ooO00oo0.o0000OOO_2.oOOOoOoO(origin, "0")) {
+                    if (origin == null || Intrinsics.areEqual(origin, "0")) {
                         origin = null;
                     }
                     if (origin != null) {
-                        return o000o000.oO000oO.o0000OOO_2.oooo0o0o(origin);
+                        return StringsKt.toLongOrNull(origin);
                     }
                     return null;
                 }
@@ -530,7 +530,7 @@ public final class LockConfig {
                     String origin = (string == null) || (string.length() == 0) ? null : string;
                     Integer ret = null;
                     if (origin != null) {
-                        Integer integer = o000o000.oO000oO.o0000OOO_2.o00ooOoo(origin);
+                        Integer integer = StringsKt.toIntOrNull(origin);
                         if (integer != null) {
                             // The clamp keeps a configured limit of zero or below from reaching
                             // callers.
@@ -554,7 +554,7 @@ public final class LockConfig {
                     String origin = (string == null) || (string.length() == 0) ? null : string;
                     Integer ret = null;
                     if (origin != null) {
-                        Integer integer = o000o000.oO000oO.o0000OOO_2.o00ooOoo(origin);
+                        Integer integer = StringsKt.toIntOrNull(origin);
                         if (integer != null) {
                             ret = Integer.valueOf(Math.max(integer, 1));
                         }
@@ -576,7 +576,7 @@ public final class LockConfig {
                     String origin = (string == null) || (string.length() == 0) ? null : string;
                     Integer ret = null;
                     if (origin != null) {
-                        Integer integer = o000o000.oO000oO.o0000OOO_2.o00ooOoo(origin);
+                        Integer integer = StringsKt.toIntOrNull(origin);
                         if (integer != null) {
                             ret = Integer.valueOf(Math.max(integer, 1));
                         }
@@ -599,7 +599,7 @@ public final class LockConfig {
                     String origin = (string == null) || (string.length() == 0) ? null : string;
                     Long ret = null;
                     if (origin != null) {
-                        Long aLong = o000o000.oO000oO.o0000OOO_2.oooo0o0o(origin);
+                        Long aLong = StringsKt.toLongOrNull(origin);
                         if (aLong != null) {
                             ret = Long.valueOf(Math.max(aLong, 1));
                         }

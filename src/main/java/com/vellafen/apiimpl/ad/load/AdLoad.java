@@ -4,8 +4,8 @@ import com.vellafen.api.base.ad.model.bean.AdData;
 import com.vellafen.apiimpl.ad.core.item.AdItem;
 import com.vellafen.apiimpl.ad.status.AdStatus;
 
-import o000o000.o00OooOo.oO00ooO.OoooO_2;
-import o000o000.o0Oo00oO;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -19,7 +19,7 @@ public interface AdLoad {
 
     void setAdStatus(@NotNull AdStatus adStatus, @NotNull String desc);
 
-    void setLoadCallback(@Nullable OoooO_2<? super Boolean, o0Oo00oO> result);
+    void setLoadCallback(@Nullable Function1<? super Boolean, Unit> result);
 
     final class AdLoadDefaults {
         /**

@@ -11,9 +11,9 @@ import com.vimedia.ad.common.ADRender;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import o000o000.o00OooOo.oO00ooO.OoooO_2;
-import o000o000.o00OooOo.ooO00oo0.oO0O00oo_2;
-import o000o000.o0Oo00oO;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -93,15 +93,15 @@ public final class AdLoadManager {
     private void loadAd(@NotNull AdLoad adLoad) {
         final String renderId = adLoad.getAdData().getPositionName();
 
-        final class LoadResultCallback extends oO0O00oo_2 implements OoooO_2 {
+        final class LoadResultCallback extends Lambda implements Function1 {
             public final void onResult(final boolean isResult) {
                 notifyLoadEnd(AdLoadManager.this, isResult);
             }
 
             @Override
-            public Object O00O00(Object o) {
+            public Object invoke(Object o) {
                 onResult((Boolean) o);
-                return o0Oo00oO.o0o00oO0;
+                return Unit.INSTANCE;
             }
 
             LoadResultCallback() {

@@ -6,7 +6,7 @@ import com.vimedia.ad.common.ADParam;
 import com.vimedia.ad.common.o0o00oO0;
 import com.vimedia.ad.common.oOOOoOoO;
 
-import o000o000.oOO0oOOO_2;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -19,7 +19,7 @@ public final class AdParamLogger implements ADManager.ADParamCallback {
 
     static {
         // sets up the lazily created shared instance
-        oOO0oOOO_2.oOOOoOoO(AdParamLoggerFactory.INSTANCE);
+        LazyKt.lazy(AdParamLoggerFactory.INSTANCE);
     }
 
     /**

@@ -1,11 +1,12 @@
 package com.vellafen.apiimpl.ad.load;
 
-import o000o000.o00OooOo.ooO00oo0.oO0O00oo_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new AdParamLogger on every invoke. The single INSTANCE serves as the shared factory.
  */
-final class AdParamLoggerFactory extends oO0O00oo_2<AdParamLogger> implements o000o000.o00OooOo.oO00ooO.o0o00oO0<AdParamLogger> {
+final class AdParamLoggerFactory extends Lambda<AdParamLogger> implements Function0<AdParamLogger> {
 
     public static final AdParamLoggerFactory INSTANCE = new AdParamLoggerFactory();
 

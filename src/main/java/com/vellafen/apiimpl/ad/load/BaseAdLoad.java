@@ -8,8 +8,8 @@ import com.vellafen.apiimpl.ad.status.AdStatus;
 
 import java.util.List;
 
-import o000o000.o00OooOo.oO00ooO.OoooO_2;
-import o000o000.o0Oo00oO;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -25,7 +25,7 @@ public abstract class BaseAdLoad implements AdLoad {
     @Nullable
     private AdItem adItem;
     @Nullable
-    private OoooO_2<? super Boolean, o0Oo00oO> loadCallback;
+    private Function1<? super Boolean, Unit> loadCallback;
     /**
      * Whether the current load reported LOAD_SUCCESS. It is handed on when the load ends.
      */
@@ -69,7 +69,7 @@ public abstract class BaseAdLoad implements AdLoad {
     }
 
     @Override
-    public final void setLoadCallback(@Nullable OoooO_2<? super Boolean, o0Oo00oO> result) {
+    public final void setLoadCallback(@Nullable Function1<? super Boolean, Unit> result) {
         this.loadCallback = result;
     }
 
@@ -95,9 +95,9 @@ public abstract class BaseAdLoad implements AdLoad {
      * isDestroy is true.
      */
     public final void finish(boolean isSuccess, boolean isDestroy) {
-        OoooO_2<? super Boolean, o0Oo00oO> callback = loadCallback;
+        Function1<? super Boolean, Unit> callback = loadCallback;
         loadCallback = null;
-        if (callback != null) callback.O00O00(isSuccess);
+        if (callback != null) callback.invoke(isSuccess);
         if (isDestroy) destroy();
     }
 

@@ -2,7 +2,7 @@ package com.dn.vi.app.cm.delegate;
 
 import java.util.concurrent.Callable;
 
-import o000o000.oO000Ooo.o00ooOoo_2;
+import kotlin.reflect.KProperty;
 
 /**
  * A property value worked out on its first read and kept: the provider's value, or the fallback's
@@ -20,7 +20,7 @@ public class FallbackValue<T> {
         this.provider = provider;
     }
 
-    public T getValue(Object thisRef, o00ooOoo_2 property) {
+    public T getValue(Object thisRef, KProperty<?> property) {
         if (!resolved) {
             try {
                 T provided = provider.call();
