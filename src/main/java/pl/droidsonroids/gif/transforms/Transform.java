@@ -1,4 +1,4 @@
-package pl.droidsonroids.gif.oOO0OOoo;
+package pl.droidsonroids.gif.transforms;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,14 +9,14 @@ import android.graphics.Rect;
  * Implementers receive bounds rectangles separately from the per-frame call, which supplies the
  * canvas, paint and frame bitmap together.
  */
-public interface o0o00oO0 {
+public interface Transform {
 
     /**
      * Receives the bounds rectangle.
      *
      * @param newBounds bounds rectangle
      */
-    void o0o00oO0(Rect newBounds);
+    void onBoundsChange(Rect newBounds);
 
     /**
      * Works on a frame with the given canvas, paint and bitmap.
@@ -25,5 +25,5 @@ public interface o0o00oO0 {
      * @param paint     paint
      * @param gifBitmap frame bitmap
      */
-    void oOOOoOoO(Canvas canvas, Paint paint, Bitmap gifBitmap);
+    void onDraw(Canvas canvas, Paint paint, Bitmap gifBitmap);
 }
