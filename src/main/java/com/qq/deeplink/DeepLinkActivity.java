@@ -56,8 +56,7 @@ public final class DeepLinkActivity extends BaseActivity {
             // A path of three or more parts with an unknown ad type is dropped. It is not handed
             // to DeepLinkParser.
             if (adType != null) {
-                ARouter router = ARouter.getInstance();
-                router.build("/open/fragment/splash").withString("adType", adType.getValue())
+                ARouter.getInstance().build("/open/fragment/splash").withString("adType", adType.getValue())
                         .withString("secondPath", list.get(2)).navigation();
                 finish();
                 return;

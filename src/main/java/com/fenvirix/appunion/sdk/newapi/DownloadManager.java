@@ -325,7 +325,7 @@ public class DownloadManager {
 
                     int responseCode = connection.getResponseCode();
 
-                    if (responseCode == 200) { // 连接正常
+                    if (responseCode == HttpURLConnection.HTTP_OK) { // 连接正常
                         is = connection.getInputStream();
                         connection.getContentLength();
                         bufferedIs = new BufferedInputStream(is);

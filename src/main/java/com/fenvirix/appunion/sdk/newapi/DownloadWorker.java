@@ -71,7 +71,7 @@ class DownloadWorker implements Runnable {
             fileOutputStream = new FileOutputStream(apkFile);
 
             int responseCode = connection.getResponseCode();
-            if (responseCode == 200) { // 连接正常
+            if (responseCode == HttpURLConnection.HTTP_OK) { // 连接正常
                 InputStream is = connection.getInputStream();
                 long totalSize = connection.getContentLength();
                 manager.mainHandler.post(new DownloadStartedRunnable(this, apkFile));

@@ -20,8 +20,7 @@ public final class FirstBatteryDelayCallable<V> implements Callable<Long> {
             origin = null;
         }
         if (origin != null) {
-            Long aLong = StringsKt.toLongOrNull(origin);
-            return aLong;
+            return StringsKt.toLongOrNull(origin);
         }
         return null;
     }

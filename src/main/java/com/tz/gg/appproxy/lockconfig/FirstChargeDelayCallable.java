@@ -19,8 +19,7 @@ public final class FirstChargeDelayCallable<V> implements Callable<Long> {
             origin = null;
         }
         if (origin != null) {
-            Long aLong = StringsKt.toLongOrNull(origin);
-            return aLong;
+            return StringsKt.toLongOrNull(origin);
         }
         return null;
     }

@@ -188,7 +188,7 @@ public final class LockConfig {
         public final boolean isCloseOn() {
             String s = this.close;
             // A null or empty close counts as off, and the comparison with "1" is never reached.
-            if ((s == null || s.length() == 0) == true) {
+            if (s == null || s.length() == 0) {
                 return false;
             }
             return Intrinsics.areEqual(s, "1");
@@ -370,7 +370,7 @@ public final class LockConfig {
     public final int getLdyAutoCount() {
         Integer integer = StringsKt.toIntOrNull(ldyAuto);
         if (integer != null) {
-            return (int) integer;
+            return integer;
         }
         return 3;
     }
@@ -521,7 +521,7 @@ public final class LockConfig {
      * Falls back to 50 when "lockTotalNum" is null, empty or unconvertible. Otherwise the value is
      * clamped to at least 1, so "0" or "-3" becomes 1.
      */
-    private final FallbackValue<Integer> lockTotalLimitValue = new FallbackValue(
+    private final FallbackValue<Integer> lockTotalLimitValue = new FallbackValue<>(
             new DefaultIntValue<>(50),
             new Callable<Integer>() {
                 @Override
@@ -545,7 +545,7 @@ public final class LockConfig {
     /**
      * Same default and clamp as the lock limit, applied to "homeNum".
      */
-    private final FallbackValue<Integer> homeTotalLimitValue = new FallbackValue(
+    private final FallbackValue<Integer> homeTotalLimitValue = new FallbackValue<>(
             new DefaultIntValue<>(50),
             new Callable<Integer>() {
                 @Override
@@ -567,7 +567,7 @@ public final class LockConfig {
     /**
      * Same default and clamp as the lock limit, applied to "unlockTotalNum".
      */
-    private final FallbackValue<Integer> unlockTotalLimitValue = new FallbackValue(
+    private final FallbackValue<Integer> unlockTotalLimitValue = new FallbackValue<>(
             new DefaultIntValue<>(50),
             new Callable<Integer>() {
                 @Override
@@ -590,7 +590,7 @@ public final class LockConfig {
      * Falls back to 120 when "ejectInterval" is empty or unconvertible. Otherwise the value is
      * clamped to at least 1, so "0" becomes 1.
      */
-    private final FallbackValue<Long> popIntervalValue = new FallbackValue(
+    private final FallbackValue<Long> popIntervalValue = new FallbackValue<>(
             new DefaultLongValue<>(120L),
             new Callable<Long>() {
                 @Override
@@ -610,46 +610,45 @@ public final class LockConfig {
     );
 
     /**
-     * The index must match the slot built for this name in the static block. The Number cast
-     * handles the boxed Long or Integer held by each fallback value.
+     * The index must match the slot built for this name in the static block.
      */
     public final long getFirstLockDelayTime() {
-        return ((Number)this.firstLockDelayValue.getValue(this, delayProperties[0])).longValue();
+        return this.firstLockDelayValue.getValue(this, delayProperties[0]);
     }
 
     public final long getFirstUnlockDelayTime() {
-        return ((Number)this.firstUnlockDelayValue.getValue(this, delayProperties[1])).longValue();
+        return this.firstUnlockDelayValue.getValue(this, delayProperties[1]);
     }
 
     public final long getFirstHomeDelayTime() {
-        return ((Number)this.firstHomeDelayValue.getValue(this, delayProperties[2])).longValue();
+        return this.firstHomeDelayValue.getValue(this, delayProperties[2]);
     }
 
     public final long getFirstBatteryDelayTime() {
-        return ((Number)this.firstBatteryDelayValue.getValue(this, delayProperties[3])).longValue();
+        return this.firstBatteryDelayValue.getValue(this, delayProperties[3]);
     }
 
     public final long getFirstChargeDelayTime() {
-        return ((Number)this.firstChargeDelayValue.getValue(this, delayProperties[4])).longValue();
+        return this.firstChargeDelayValue.getValue(this, delayProperties[4]);
     }
 
     public final long getFirstWifiDelayTime() {
-        return ((Number)this.firstWifiDelayValue.getValue(this, delayProperties[5])).longValue();
+        return this.firstWifiDelayValue.getValue(this, delayProperties[5]);
     }
 
     public final int getLockTotalLimitCount() {
-        return ((Number)this.lockTotalLimitValue.getValue(this, delayProperties[6])).intValue();
+        return this.lockTotalLimitValue.getValue(this, delayProperties[6]);
     }
 
     public final int getHomeTotalLimitCount() {
-        return ((Number)this.homeTotalLimitValue.getValue(this, delayProperties[7])).intValue();
+        return this.homeTotalLimitValue.getValue(this, delayProperties[7]);
     }
 
     public final int getUnlockTotalLimitCount() {
-        return ((Number)this.unlockTotalLimitValue.getValue(this, delayProperties[8])).intValue();
+        return this.unlockTotalLimitValue.getValue(this, delayProperties[8]);
     }
 
     public final long getPopIntervalTime() {
-        return ((Number)this.popIntervalValue.getValue(this, delayProperties[9])).longValue();
+        return this.popIntervalValue.getValue(this, delayProperties[9]);
     }
 }
