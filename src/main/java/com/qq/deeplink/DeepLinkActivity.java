@@ -66,10 +66,10 @@ public final class DeepLinkActivity extends BaseActivity {
             return;
         }
         // Shorter paths go to DeepLinkParser. Only a non-empty route is navigated to.
-        DeepLinkParser.Companion.getInstance().parse(path, router -> {
-            if (router.length() > 0) {
+        DeepLinkParser.Companion.getInstance().parse(path, route -> {
+            if (route.length() > 0) {
                 RouterContext routerContext = new RouterContext(DeepLinkActivity.this);
-                Postcard postcard = routerContext.getRouter().build(router);
+                Postcard postcard = routerContext.getRouter().build(route);
                 postcard.withBoolean("isUnlock", true);
                 // The activity finishes before navigating, so navigation uses the RouterContext's
                 // base context.

@@ -79,15 +79,15 @@ class DownloadWorker implements Runnable {
                 BufferedInputStream buffer = new BufferedInputStream(is);
                 byte[] buf = new byte[1024 * 8];
                 int len = 0;
-                long segmentSize = 0;
-                long descCount = totalSize / 100;
+                long downloadedSize = 0;
+                long nextProgressSize = totalSize / 100;
                 manager.notifyProgress(task.getUrl(), 0);
                 while ((len = buffer.read(buf)) != -1) {
                     fileOutputStream.write(buf, 0, len);
-                    segmentSize += Math.abs(len);
-                    if (totalSize > 0 && segmentSize >= descCount) { // no length: no progress until done
-                        descCount += (totalSize / 100);
-                        int progress = (int) ((segmentSize * 100) / totalSize);
+                    downloadedSize += Math.abs(len);
+                    if (totalSize > 0 && downloadedSize >= nextProgressSize) { // no length: no progress until done
+                        nextProgressSize += (totalSize / 100);
+                        int progress = (int) ((downloadedSize * 100) / totalSize);
                         task.setProgress(progress);
                         manager.mainHandler.post(new ProgressUpdateRunnable(this, progress));
                         manager.notifyProgress(task.getUrl(), progress);

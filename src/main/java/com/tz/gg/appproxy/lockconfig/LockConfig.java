@@ -37,7 +37,7 @@ public final class LockConfig {
     private List<LockStyle> wifiStyles;
 
     @SerializedName("firstLock")
-    private String firstLockDelay = "60";
+    private String firstLock = "60";
 
     @SerializedName("chargeSplash")
     private String chargeSplash = "";
@@ -124,7 +124,7 @@ public final class LockConfig {
         // A "firstLock" that resolves to -1 looks the same as the sentinel, so it is resolved
         // again on every call.
         if (firstLockCache == -1) {
-            Integer delayInt = firstLockDelay != null ? StringsKt.toIntOrNull(firstLockDelay) : null;
+            Integer delayInt = firstLock != null ? StringsKt.toIntOrNull(firstLock) : null;
             // A null or unconvertible "firstLock" gives 0 here, while DefaultFirstLockCallable
             // gives 60 for the same input.
             if (delayInt == null) {
@@ -321,7 +321,7 @@ public final class LockConfig {
     }
 
     public final String getFirstLock() {
-        return firstLockDelay;
+        return firstLock;
     }
 
     public final String getHomeLdy() {
@@ -380,7 +380,7 @@ public final class LockConfig {
      * getter, and each name and JVM descriptor ("()J" for long, "()I" for int) must match that
      * getter's signature.
      */
-    static final KProperty<?>[] delayProperties;
+    static final KProperty<?>[] delegatedProperties;
 
     static {
         // Ten slots, one per fallback value below. Adding a value means growing the array and
@@ -416,7 +416,7 @@ public final class LockConfig {
         PropertyReference1Impl popIntervalTime = new PropertyReference1Impl(LockConfig.class, "popIntervalTime", "getPopIntervalTime()J", 0);
         Reflection.property1(popIntervalTime);
         properties[9] = popIntervalTime;
-        delayProperties = properties;
+        delegatedProperties = properties;
     }
 
     private final class DefaultFirstLockCallable implements Callable<Long> {
@@ -613,42 +613,42 @@ public final class LockConfig {
      * The index must match the slot built for this name in the static block.
      */
     public final long getFirstLockDelayTime() {
-        return this.firstLockDelayValue.getValue(this, delayProperties[0]);
+        return this.firstLockDelayValue.getValue(this, delegatedProperties[0]);
     }
 
     public final long getFirstUnlockDelayTime() {
-        return this.firstUnlockDelayValue.getValue(this, delayProperties[1]);
+        return this.firstUnlockDelayValue.getValue(this, delegatedProperties[1]);
     }
 
     public final long getFirstHomeDelayTime() {
-        return this.firstHomeDelayValue.getValue(this, delayProperties[2]);
+        return this.firstHomeDelayValue.getValue(this, delegatedProperties[2]);
     }
 
     public final long getFirstBatteryDelayTime() {
-        return this.firstBatteryDelayValue.getValue(this, delayProperties[3]);
+        return this.firstBatteryDelayValue.getValue(this, delegatedProperties[3]);
     }
 
     public final long getFirstChargeDelayTime() {
-        return this.firstChargeDelayValue.getValue(this, delayProperties[4]);
+        return this.firstChargeDelayValue.getValue(this, delegatedProperties[4]);
     }
 
     public final long getFirstWifiDelayTime() {
-        return this.firstWifiDelayValue.getValue(this, delayProperties[5]);
+        return this.firstWifiDelayValue.getValue(this, delegatedProperties[5]);
     }
 
     public final int getLockTotalLimitCount() {
-        return this.lockTotalLimitValue.getValue(this, delayProperties[6]);
+        return this.lockTotalLimitValue.getValue(this, delegatedProperties[6]);
     }
 
     public final int getHomeTotalLimitCount() {
-        return this.homeTotalLimitValue.getValue(this, delayProperties[7]);
+        return this.homeTotalLimitValue.getValue(this, delegatedProperties[7]);
     }
 
     public final int getUnlockTotalLimitCount() {
-        return this.unlockTotalLimitValue.getValue(this, delayProperties[8]);
+        return this.unlockTotalLimitValue.getValue(this, delegatedProperties[8]);
     }
 
     public final long getPopIntervalTime() {
-        return this.popIntervalValue.getValue(this, delayProperties[9]);
+        return this.popIntervalValue.getValue(this, delegatedProperties[9]);
     }
 }

@@ -36,12 +36,12 @@ public final class AdLoadManager {
         this.loading = new AtomicBoolean(false);
     }
 
-    public final void addLoad(@NotNull AdLoad iAdLoad) {
-        loaders.add(iAdLoad);
+    public final void addLoad(@NotNull AdLoad adLoad) {
+        loaders.add(adLoad);
     }
 
-    public final void removeLoad(@NotNull AdLoad iAdLoad) {
-        loaders.remove(iAdLoad);
+    public final void removeLoad(@NotNull AdLoad adLoad) {
+        loaders.remove(adLoad);
         // Restarts the queue with auto-load off, so the next queued loader can proceed. This does
         // nothing while a load is running.
         startLoad(this, false, 1, null);

@@ -27,11 +27,11 @@ public final class AdLoadTask extends BaseAdLoad {
 
     public AdLoadTask(@NotNull AdItemBean item,
                       @NotNull AdData data,
-                      @NotNull Consumer2<AdStatus, String> consumer2) {
+                      @NotNull Consumer2<AdStatus, String> consumer) {
         super(data);
         this.item = item;
         this.data = data;
-        this.consumer = consumer2;
+        this.consumer = consumer;
     }
 
     public final void register() {

@@ -30,8 +30,8 @@ class AdLoadManager private constructor() {
     /** 加载队列 */
     private val loadQueue = LoadQueue<AdLoad>()
 
-    private fun findOrCreateEntry(iAdLoad: AdLoad): AdLoadEntry? {
-        val name = iAdLoad.adData.name
+    private fun findOrCreateEntry(adLoad: AdLoad): AdLoadEntry? {
+        val name = adLoad.adData.name
         // Empty names get no entry, so dispatch and remove do nothing for them.
         if (name.isEmpty()) return null
         // Entries are created lazily and never removed from this map.
@@ -43,11 +43,11 @@ class AdLoadManager private constructor() {
         return entry
     }
 
-    private fun isNotInterrupted(iAdLoad: AdLoad): Boolean {
+    private fun isNotInterrupted(adLoad: AdLoad): Boolean {
         val interrupt = AdOptManager
             .instance()
             .allAdInterrupt
-            ?.apply(iAdLoad.adData)
+            ?.apply(adLoad.adData)
         // A null interceptor or a false result lets the load through.
         if (interrupt == true) {
             Logger.d("AdLoadManager", "preLoadOpt: 广告加载被拦截")
@@ -56,8 +56,8 @@ class AdLoadManager private constructor() {
         return true
     }
 
-    private fun dispatchLoad(iAdLoad: AdLoad) {
-        findOrCreateEntry(iAdLoad)?.load(iAdLoad)
+    private fun dispatchLoad(adLoad: AdLoad) {
+        findOrCreateEntry(adLoad)?.load(adLoad)
     }
 
     // ==================== Public Methods ====================
@@ -65,11 +65,11 @@ class AdLoadManager private constructor() {
     /**
      * 添加广告加载任务到队列末尾
      */
-    fun addLoad(iAdLoad: AdLoad) {
+    fun addLoad(adLoad: AdLoad) {
         ScopeHelper.launch {
             // Marked loading before queuing, so a waiting load already reports loading.
-            iAdLoad.setAdStatus(AdStatus.LOADING, "")
-            loadQueue.add(iAdLoad)
+            adLoad.setAdStatus(AdStatus.LOADING, "")
+            loadQueue.add(adLoad)
             startLoad()
         }
     }
@@ -105,10 +105,10 @@ class AdLoadManager private constructor() {
     /**
      * 添加广告加载任务到队列头部（优先加载）
      */
-    fun addFirstLoad(iAdLoad: AdLoad) {
+    fun addFirstLoad(adLoad: AdLoad) {
         ScopeHelper.launch {
-            iAdLoad.setAdStatus(AdStatus.LOADING, "")
-            loadQueue.addFirst(iAdLoad)
+            adLoad.setAdStatus(AdStatus.LOADING, "")
+            loadQueue.addFirst(adLoad)
             startLoad()
         }
     }
@@ -117,11 +117,11 @@ class AdLoadManager private constructor() {
      * 移除广告加载任务
      * 从队列及对应的加载条目中移除
      */
-    fun remove(iAdLoad: AdLoad) {
+    fun remove(adLoad: AdLoad) {
         ScopeHelper.launch {
-            loadQueue.remove(iAdLoad)
+            loadQueue.remove(adLoad)
             // This may create an entry for a name that was never loaded.
-            findOrCreateEntry(iAdLoad)?.remove(iAdLoad)
+            findOrCreateEntry(adLoad)?.remove(adLoad)
         }
     }
 }
