@@ -227,7 +227,6 @@ public class DownloadManager {
             i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         } else {
-            i = new Intent(Intent.ACTION_VIEW);
             uri = Uri.fromFile(file);
         }
         i.setDataAndType(uri, "application/vnd.android.package-archive");
